@@ -1,0 +1,651 @@
+package com.torrimex.zhang.chinawisdom;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+
+import com.torrimex.zhang.ishareyouenjoy.AppState;
+import com.torrimex.zhang.ishareyouenjoy.TextParagraph;
+
+import conversion.ConversionMode;
+
+import util.PreferencesUtil;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import core.AppManager;
+import core.StoragePaths;
+
+public class ReaderApplication extends Application {
+
+    private SharedPreferences preferences;
+
+    private static ReaderApplication instance;
+    private static int versionCode;
+
+    public static String downloadPath;
+
+    public static boolean eInkMode = false;
+
+    /**
+     * Reads from "MyPrefsFile", which is separate from the "CONFIG" preferences returned by
+     * getPreferences.
+     */
+    public void loadSettings(){;
+        int y2;
+        y2 = AppState.bookFolders.length;
+
+        SharedPreferences settings =  getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
+        AppState.fontSize = settings.getInt("fontSize",20);
+
+        // the font size used for display is capped at 20
+        if(AppState.fontSize > 20)AppState.displayFontSize = 20;
+        else AppState.displayFontSize = AppState.fontSize;
+        AppState.fontType = settings.getInt("fontType", 0);
+        AppState.fontTypeStyle = settings.getInt("fontTypeStyle",0);
+        AppState.textBackgroundIndex = settings.getInt("textBackgroundIndex", 2);
+        AppState.lineSpace = settings.getFloat("lineSpaceFloat", (float) 2.0);
+        AppState.wordSpace = settings.getFloat("wordSpaceFloat",0.1f);
+        AppState.chineseConversionTypeIndex = settings.getInt("chineseConversionTypeIndex", 0);
+        AppState.languageType = settings.getInt("languageType", 0);
+        AppState.speakerSoundIndex = settings.getInt("speakerSoundIndex", 3);
+        AppState.soundSpeed = settings.getInt("soundSpeed", 5);
+        AppState.bookIndex = settings.getInt("bookIndex",0);
+        AppState.themeColor = settings.getInt("themeColor",-16738680);
+        AppState.pageMode = settings.getInt("pageMode",2);
+        AppState.textDirection = settings.getInt("textDirection",0);
+        AppState.screenOrientationType = settings.getInt("screenOrientationType",1);
+        AppState.searchType = settings.getInt("searchType", AppState.defaultSearchType);
+        AppState.searchScope = settings.getInt("searchScope",0);
+        // Out-of-range saved values fall back to the first book, because loadEssays and
+        // loadEssayTitles index bookFolders with bookIndex.
+        if( AppState.bookIndex >= y2)AppState.bookIndex = 0;
+        else if(AppState.bookIndex < 0)AppState.bookIndex = 0;
+        // Appends one entry per book. savePreferences reads entries 0 to bookNames.length - 1, so
+        // bookFolders and bookNames must have the same length. Calling this method again adds a
+        // second set after the first.
+        for(int j=0;j < y2;++j)
+        {
+            int k = settings.getInt(AppState.bookNames[j] + "EssayIndex", 0);
+            AppState.essayIndexes.add(new Integer(k));
+        }
+
+        // Index 0 and any unknown value both map to NNC.
+        if (AppState.chineseConversionTypeIndex  == 0) {
+            AppState.conversionType = ConversionMode.NNC;
+        } else if(AppState.chineseConversionTypeIndex == 1){
+            AppState.conversionType = ConversionMode.S2TW;
+        } else if(AppState.chineseConversionTypeIndex == 2){
+            AppState.conversionType = ConversionMode.S2HK;
+        }
+        else
+        {
+            AppState.conversionType = ConversionMode.NNC;
+        }
+        if(AppState.searchScope == 1) loadParagraphsFromFiles();
+    }
+
+    public static  void loadEssays ()
+    {
+        String bookLabel = AppState.bookFolders[AppState.bookIndex];
+        String essayFilePath = "book/中国智谋/" + bookLabel + "/" + bookLabel + "_essayfile.txt";
+        int j = 0;
+        AppState.essays = new ArrayList<TextParagraph>();
+        AssetManager am = getInstance().getResources().getAssets();
+        try {
+            String tmpString;
+            InputStreamReader is = new InputStreamReader(am.open(essayFilePath));
+            BufferedReader reader = new BufferedReader(is);
+            while ((tmpString = reader.readLine()) != null) {
+                if(tmpString.length() > 0)
+                {
+                    String cst = tmpString.replace(",","");
+
+                    // j counts only non-empty lines, so it equals this essay's position in
+                    // AppState.essays.
+                    AppState.essays.add(new TextParagraph("book/中国智谋/" + AppState.bookFolders[AppState.bookIndex] + "/" + cst, AppState.bookIndex, j));
+                    j = j + 1;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+
+    public static  void loadEssayParagraphs ()
+    {
+        AppState.essayParagraphs= new ArrayList<TextParagraph>();
+        int y4 = AppState.essays.size();
+        for(int x1=0;x1<y4;++x1)
+        {
+            int x2=0;
+            AssetManager am = getInstance().getResources().getAssets();
+            try{
+                String tmpString;
+                // Essay paths are stored without an extension, so ".txt" is added here. A failure
+                // ends reading of this essay only; paragraphs already added stay, and the loop
+                // goes on to the next essay.
+                InputStreamReader is = new InputStreamReader(am.open(AppState.essays.get(x1).getText()+".txt"));
+                BufferedReader reader = new BufferedReader(is);
+
+                // empty lines and bare indentation lines are skipped
+                while ((tmpString = reader.readLine()) != null){
+                    if(tmpString.compareTo("")!=0 && tmpString.compareTo("\u3000\u3000") != 0) {
+                        AppState.essayParagraphs.add(new TextParagraph(tmpString,x1,x2));
+                        // x2 is the character offset of this paragraph in the file, counting one
+                        // newline per kept line. For example, kept lines "ab" and "cde" get
+                        // offsets 0 and 3. Skipped lines add nothing to the offset.
+                        x2 = x2 + tmpString.length()+1;
+                    }}
+            }
+            catch(Exception e){
+                e.printStackTrace();
+
+            }
+
+        }
+    }
+
+
+    public static void loadParagraphsFromFiles(){
+
+        // Built only once. Later calls return at once while the list is non-empty, so changes to
+        // allEssays are not reflected until the list is emptied.
+        if(AppState.allParagraphs.size() == 0) {
+            AppState.allParagraphs = new ArrayList<TextParagraph>();
+            int y2 = AppState.allEssays.size();
+            for (int x1 = 0; x1 < y2; ++x1) {
+                int x2 = 0;
+                AssetManager am = getInstance().getResources().getAssets();
+                try {
+                    String tmpString;
+                    InputStreamReader is = new InputStreamReader(am.open(AppState.allEssays.get(x1).getText() + ".txt"));
+                    BufferedReader reader = new BufferedReader(is);
+
+                    while ((tmpString = reader.readLine()) != null) {
+                        if (tmpString.compareTo("") != 0 && tmpString.compareTo("\u3000\u3000") != 0) {
+                            // The essay index is the position in allEssays across all books, not
+                            // within one book.
+                            AppState.allParagraphs.add(new TextParagraph(tmpString, x1, x2));
+                            x2 = x2 + tmpString.length() + 1;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+                }
+
+            }
+        }
+
+
+    }
+
+
+    public static  void loadEssayTitles ()
+    {
+        String bookLabel = AppState.bookFolders[AppState.bookIndex];
+        String essayTitlePath = "book/中国智谋/" + bookLabel + "/" + bookLabel + "_essaytitle.txt";
+        int j = 0;
+        AppState.essayTitles = new ArrayList<TextParagraph>();
+        AssetManager am = getInstance().getResources().getAssets();
+        try {
+            String tmpString;
+            InputStreamReader is = new InputStreamReader(am.open(essayTitlePath));
+            BufferedReader reader = new BufferedReader(is);
+            while ((tmpString = reader.readLine()) != null) {
+                if(tmpString.length() > 0)
+                {
+                    String cst = tmpString.replace(",","");
+                    // Titles are prefixed with the book name and an ideographic space. j counts
+                    // non-empty lines, so titles line up with loadEssays entries only if both
+                    // files have blank lines in the same places.
+                    AppState.essayTitles.add(new TextParagraph(AppState.bookNames[AppState.bookIndex] + "\u3000" + cst, AppState.bookIndex, j));
+                    j = j + 1;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+
+    public static Resources getAppResources(){
+        return ReaderApplication.getInstance().getResources();
+    }
+
+    public static  SharedPreferences getPreferences() {
+        return  ReaderApplication.getInstance().preferences;
+    }
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Must run in attachBaseContext, before any class from a secondary dex file is loaded.
+        MultiDex.install(this);
+    }
+
+    /**
+     * Writes to "MyPrefsFile" with commit(), which blocks until the write finishes. essayIndexes
+     * must already hold at least one entry per book, or get(j) throws.
+     */
+    public static void savePreferences(){
+        SharedPreferences settings = ReaderApplication.getInstance().getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+
+        editor.putInt("fontSize",AppState.fontSize);
+        editor.putInt("fontType",AppState.fontType);
+        editor.putInt("textBackgroundIndex", AppState.textBackgroundIndex);
+
+        editor.putFloat("lineSpaceFloat", AppState.lineSpace);
+        editor.putFloat("wordSpaceFloat", AppState.wordSpace);
+        editor.putInt("chineseConversionTypeIndex",AppState.chineseConversionTypeIndex);
+
+        editor.putInt("speakerSoundIndex", AppState.speakerSoundIndex);
+        editor.putInt("soundSpeed",AppState.soundSpeed);
+
+        editor.putInt("bookIndex",AppState.bookIndex);
+
+        editor.putInt("searchType",AppState.searchType);
+        editor.putInt("searchScope",AppState.searchScope);
+        int y2;
+
+        int j;
+
+        y2 = AppState.bookNames.length;
+        for(j=0;j<y2;++j){
+            // Every entry must be non-null, since intValue() is called on it.
+            int k = AppState.essayIndexes.get(j).intValue();
+            editor.putInt(AppState.bookNames[j] + "EssayIndex",k);
+        }
+
+        editor.commit();
+    }
+
+    public  void loadChapterNames(int i,String chapterPath){
+
+        ArrayList<String> myList = new ArrayList<String>();
+        AssetManager am = getResources().getAssets();
+        try {
+            String tmpString;
+            InputStreamReader is = new InputStreamReader(am.open(chapterPath));
+            BufferedReader reader = new BufferedReader(is);
+            String values = "";
+            while ((tmpString = reader.readLine()) != null) {
+                values = values + tmpString;
+                myList.add(tmpString.replace(",",""));
+
+            }
+            // Lists are appended per book with no placeholder on failure. If one book's file is
+            // missing, every later book's list shifts down one position, so list position matches
+            // book index only when every file loads.
+            AppState.chapterNameLists.add(myList);
+        }
+        catch(Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    public  void loadTitlePaths(int i,String essaytitlePath){
+
+        ArrayList<String> myList = new ArrayList<String>();
+        AssetManager am = getResources().getAssets();
+        try {
+            String tmpString;
+            InputStreamReader is = new InputStreamReader(am.open(essaytitlePath));
+            BufferedReader reader = new BufferedReader(is);
+            String values = "";
+            while ((tmpString = reader.readLine()) != null) {
+                values = values + tmpString;
+                myList.add(tmpString.replace(",",""));
+
+            }
+            AppState.essayTitleLists.add(myList);
+        }
+        catch(Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    public  void loadChapterIndexes(int i,String chapterIndexPath){
+
+        ArrayList<Integer> mList = new ArrayList<Integer>();
+        AssetManager am = getResources().getAssets();
+        try {
+            String line;
+            String values[];
+            int number;
+
+            InputStreamReader is = new InputStreamReader(am.open(chapterIndexPath));
+            BufferedReader reader = new BufferedReader(is);
+
+            // the file holds a single comma-separated line of numbers
+            line = reader.readLine();
+            // Only the first line is read. A trailing comma is ignored by split, but an empty
+            // field such as "1,,2" throws NumberFormatException.
+            values = line.split(",");
+            for(String s:values){
+                number =  Integer.parseInt(s);
+                mList.add(new Integer(number));
+
+            }
+
+            // Reached only when every value parsed. A missing file, an empty file (readLine
+            // returns null) or a non-numeric value adds nothing for this book.
+            AppState.chapterIndexLists.add(mList);
+        }
+        catch(Exception e){
+            e.printStackTrace();
+
+        }
+
+    }
+
+    public  void loadChapterCounts(int i,String chapterCountPath){
+
+        ArrayList<Integer> mList = new ArrayList<Integer>();
+        AssetManager am = getResources().getAssets();
+        try {
+            String line;
+            String values[];
+            int number;
+
+            InputStreamReader is = new InputStreamReader(am.open(chapterCountPath));
+            BufferedReader reader = new BufferedReader(is);
+
+            line = reader.readLine();
+            values = line.split(",");
+            for(String s:values){
+                number =  Integer.parseInt(s);
+                mList.add(new Integer(number));
+
+            }
+
+            AppState.chapterCountLists.add(mList);
+        }
+        catch(Exception e){
+            e.printStackTrace();
+
+        }
+
+    }
+
+    public  void loadEssayPaths(int i,String essayFilePath){
+
+        ArrayList<String> mList = new ArrayList<String>();
+        AssetManager am = getResources().getAssets();
+        try {
+            String tmpString;
+            InputStreamReader is = new InputStreamReader(am.open(essayFilePath));
+            BufferedReader reader = new BufferedReader(is);
+
+            while ((tmpString = reader.readLine()) != null) {
+
+                // Unlike loadBookEssays, blank lines are kept here, so positions follow raw line
+                // numbers and a blank line yields a path ending in "/.txt".
+                mList.add("book/" + "中国智谋/" +AppState.bookFolders[i] +"/" + tmpString.replace(",","") + ".txt");
+
+            }
+            AppState.essayPathLists.add(mList);
+        }
+        catch(Exception e){
+            e.printStackTrace();
+
+        }
+
+    }
+
+    public  void loadBookTitles() {
+        int x1;
+        int y2 = AppState.bookNames.length;
+        for (int j = 0; j < y2; ++j) {
+            String bookPath = AppState.bookFolders[j];
+            String bookName = AppState.bookNames[j];
+            String bookTitlePath = "book/中国智谋/" +  bookPath + "/" + bookPath + "_essaytitle.txt";
+            x1 = 0;
+            AssetManager am = getResources().getAssets();
+            try {
+                String tmpString;
+                InputStreamReader is = new InputStreamReader(am.open(bookTitlePath));
+                BufferedReader reader = new BufferedReader(is);
+                while ((tmpString = reader.readLine()) != null){
+                    if(tmpString.length()>0){
+
+                        // x1 counts non-empty lines. Titles pair with loadBookEssays entries by
+                        // position, so both files need the same layout of non-empty lines.
+                        AppState.allEssayTitles.add(new TextParagraph(bookName + "\u3000" + tmpString.replace(",",""),j,x1));
+                        x1 = x1 + 1;
+                    }
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+        }
+    }
+
+    public  void  loadBookEssays(){
+        int x1;
+        int y2 = AppState.bookNames.length;
+        for (int j = 0; j < y2; ++j) {
+            String bookPath = AppState.bookFolders[j];
+            String bookEssayPath = "book/中国智谋/" + bookPath + "/" + bookPath + "_essayfile.txt";
+            x1 = 0;
+            AssetManager am = getResources().getAssets();
+            try {
+                String tmpString;
+                InputStreamReader is = new InputStreamReader(am.open(bookEssayPath));
+                BufferedReader reader = new BufferedReader(is);
+                while ((tmpString = reader.readLine()) != null){
+                    if(tmpString.length()>0){
+
+                        AppState.allEssays.add(new TextParagraph("book/中国智谋/" + AppState.bookFolders[j] + "/" +tmpString.replace(",",""),j,x1));
+                        x1 = x1 + 1;
+                    }
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+        }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    private void createReadAloudChannel() {
+        final String READ_ALOUD_CHANNEL_ID = "channel_read_aloud";
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel readAloudChannel = new NotificationChannel(
+                READ_ALOUD_CHANNEL_ID,
+                getString(R.string.read_aloud),
+                NotificationManager.IMPORTANCE_LOW
+        );
+        readAloudChannel.enableLights(false);
+        readAloudChannel.enableVibration(false);
+        readAloudChannel.setSound(null, null);
+        if (manager != null) manager.createNotificationChannels(Arrays.asList(readAloudChannel));
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first, because every static loader reaches the assets through getInstance(), which
+        // returns null until this line runs.
+        instance = this;
+
+        AppManager.getInstance().init(this);
+
+        plugins.GlobalPlugins.setHandler(functions.DefaultFunctions.defaultHandler());
+
+
+        util.ContextHolder.init(this);
+
+        try {
+            // If the package lookup fails, versionCode stays 0.
+            versionCode = getPackageManager().getPackageInfo(getPackageName(),  0).versionCode;
+            String versionName = getPackageManager().getPackageInfo(getPackageName(),  0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionCode = 0;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createReadAloudChannel();
+        }
+
+        // These "CONFIG" preferences back isNightTheme, setDownloadPath and loadEInkMode.
+        preferences = getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
+
+        // PreferencesUtil has to be initialised before applyNightMode reads "isNight" from it.
+        initPreferences();
+
+        applyNightMode();
+
+        int y2;
+        int i;
+        y2 = AppState.bookNames.length;
+        for(i=0;i<y2;++i){
+            String bookPath = AppState.bookFolders[i];
+            String essayFilePath = "book/中国智谋/" + bookPath + "/" +bookPath + "_essayfile.txt";
+            String essayTitlePath = "book/中国智谋/" +  bookPath + "/" + bookPath + "_essaytitle.txt";
+            String chapterPath = "book/中国智谋/" + bookPath + "/" +bookPath + "_chapter.txt";
+            String chapterCountPath =  "book/中国智谋/" + bookPath + "/" +bookPath + "_chaptercount.txt";
+            String chapterIndexPath = "book/中国智谋/" + bookPath + "/" +bookPath + "_chapterindex.txt";
+            loadEssayPaths(i,essayFilePath);
+            loadTitlePaths(i,essayTitlePath);
+            loadChapterNames(i,chapterPath);
+            loadChapterCounts(i,chapterCountPath);
+            loadChapterIndexes(i,chapterIndexPath);
+        }
+        loadBookTitles();
+        // Must run before loadSettings. With searchScope 1, loadSettings calls
+        // loadParagraphsFromFiles, which reads AppState.allEssays.
+        loadBookEssays();
+        // This runs before loadSettings, so it uses AppState.bookIndex as it stands before the
+        // saved value is read. It relies on the per-book loaders above having appended one list
+        // per book.
+        AppState.currentEssayTitles = AppState.essayTitleLists.get(AppState.bookIndex);
+        AppState.currentEssayPaths = AppState.essayPathLists.get(AppState.bookIndex);
+        loadSettings();
+
+
+        AppState.defaultTypeface = Typeface.DEFAULT;
+
+        // createFromAsset throws if a font asset is missing, and that would stop onCreate here.
+        AppState.lantingTypeface =  Typeface.createFromAsset(getAssets(), "fonts/lanting.ttf");
+
+        AppState.songtiTypeface = Typeface.createFromAsset(getAssets(), "fonts/songti.ttf");
+
+
+        AppState.kaiTypeface = Typeface.createFromAsset(getAssets(), "fonts/simkai.ttf");
+
+
+        AppState.libianTypeface = Typeface.createFromAsset(getAssets(), "fonts/libian.ttf");
+
+        AppState.systemTypeface = Typeface.DEFAULT;
+
+        // Cases 0, 5 and any unknown value all resolve to Typeface.DEFAULT.
+        switch(AppState.fontType) {
+            case 0: AppState.currentTypeface = AppState.defaultTypeface;
+                break;
+            case 1: AppState.currentTypeface = AppState.lantingTypeface;
+                break;
+            case 2: AppState.currentTypeface = AppState.songtiTypeface;
+                break;
+            case 3: AppState.currentTypeface = AppState.kaiTypeface;
+                break;
+            case 4: AppState.currentTypeface = AppState.libianTypeface;
+                break;
+            case 5: AppState.currentTypeface = AppState.systemTypeface;
+                break;
+            default: AppState.currentTypeface = AppState.defaultTypeface;
+        }
+    }
+
+    protected void applyNightMode() {
+        if (PreferencesUtil.getInstance().getBoolean("isNight", false)) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+            AppState.nightMode = 1;
+        } else {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            AppState.nightMode = 0;
+        }
+    }
+
+    public void applyTheme(){
+        boolean isNightTheme = isNightTheme();
+
+    }
+
+    public void updateTheme(){
+        boolean isNightTheme = isNightTheme();
+
+    }
+
+
+
+
+
+    /**
+     * Returns null until onCreate has run.
+     */
+    public static ReaderApplication getInstance() {
+        return instance;
+    }
+
+
+    public static int getVersionCode() {
+        return versionCode;
+    }
+
+    protected void initPreferences() {
+
+        PreferencesUtil.init(getApplicationContext(), getPackageName() + "_preference", Context.MODE_MULTI_PROCESS);
+    }
+
+    public boolean isAvailable() {
+
+        return true;
+    }
+
+
+    public boolean isNightTheme() {
+
+        return preferences.getBoolean("nightTheme", false);
+    }
+
+    public void setDownloadPath(String downloadPath) {
+        if (TextUtils.isEmpty(downloadPath)) {
+            // An empty path falls back to the default storage path. The preference still stores
+            // the argument as given, so an empty value maps back to the default on the next call.
+            this.downloadPath = StoragePaths.getDefaultPath();
+        } else {
+            this.downloadPath = downloadPath;
+        }
+        // The cache path always ends with a separator, so file names can be appended directly.
+        cache.CacheConfig.bookCachePath = this.downloadPath + File.separator + "book_cache" + File.separator;
+        preferences.edit().putString(getString(R.string.pk_download_path), downloadPath).apply();
+    }
+
+    public void loadEInkMode() {
+        // When no value has been stored, E-Ink mode defaults to on.
+        eInkMode = preferences.getBoolean("E-InkMode", true);
+    }
+}
