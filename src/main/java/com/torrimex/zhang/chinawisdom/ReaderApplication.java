@@ -538,12 +538,11 @@ public class ReaderApplication extends Application {
         // Must run before loadSettings. With searchScope 1, loadSettings calls
         // loadParagraphsFromFiles, which reads AppState.allEssays.
         loadBookEssays();
-        // This runs before loadSettings, so it uses AppState.bookIndex as it stands before the
-        // saved value is read. It relies on the per-book loaders above having appended one list
-        // per book.
+        loadSettings();
+        // This runs after loadSettings, so it uses the saved AppState.bookIndex. It relies on the
+        // per-book loaders above having appended one list per book.
         AppState.currentEssayTitles = AppState.essayTitleLists.get(AppState.bookIndex);
         AppState.currentEssayPaths = AppState.essayPathLists.get(AppState.bookIndex);
-        loadSettings();
 
 
         AppState.defaultTypeface = Typeface.DEFAULT;
