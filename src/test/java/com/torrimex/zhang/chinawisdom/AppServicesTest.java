@@ -35,8 +35,8 @@ public class AppServicesTest {
     private final ReaderApplication app = ReaderApplication.getInstance();
 
     @After
-    public void resetAppState() {
-        new ReaderApplicationTest().resetAppState();
+    public void tearDown() {
+        ReaderApplicationTest.resetAppState();
     }
 
     private SharedPreferences config() {

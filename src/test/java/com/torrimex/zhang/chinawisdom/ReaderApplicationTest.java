@@ -26,9 +26,13 @@ public class ReaderApplicationTest {
 
     private final ReaderApplication app = ReaderApplication.getInstance();
 
-    /** AppState is static and outlives each test's application: empty what start appends to. */
     @After
-    public void resetAppState() {
+    public void tearDown() {
+        resetAppState();
+    }
+
+    /** AppState is static and outlives each test's application: empty what start appends to. */
+    static void resetAppState() {
         AppState.bookIndex = 0;
         AppState.essayIndexes.clear();
         AppState.allEssays.clear();
