@@ -123,6 +123,7 @@ public class ReaderApplication extends Application {
                     j = j + 1;
                 }
             }
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -154,6 +155,7 @@ public class ReaderApplication extends Application {
                         // offsets 0 and 3. Skipped lines add nothing to the offset.
                         x2 = x2 + tmpString.length()+1;
                     }}
+                reader.close();
             }
             catch(Exception e){
                 e.printStackTrace();
@@ -187,6 +189,7 @@ public class ReaderApplication extends Application {
                             x2 = x2 + tmpString.length() + 1;
                         }
                     }
+                    reader.close();
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -221,6 +224,7 @@ public class ReaderApplication extends Application {
                     j = j + 1;
                 }
             }
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -292,6 +296,7 @@ public class ReaderApplication extends Application {
                 myList.add(tmpString.replace(",",""));
 
             }
+            reader.close();
             // Lists are appended per book with no placeholder on failure. If one book's file is
             // missing, every later book's list shifts down one position, so list position matches
             // book index only when every file loads.
@@ -317,6 +322,7 @@ public class ReaderApplication extends Application {
                 myList.add(tmpString.replace(",",""));
 
             }
+            reader.close();
             AppState.essayTitleLists.add(myList);
         }
         catch(Exception e){
@@ -339,6 +345,7 @@ public class ReaderApplication extends Application {
 
             // the file holds a single comma-separated line of numbers
             line = reader.readLine();
+            reader.close();
             // Only the first line is read. A trailing comma is ignored by split, but an empty
             // field such as "1,,2" throws NumberFormatException.
             values = line.split(",");
@@ -372,6 +379,7 @@ public class ReaderApplication extends Application {
             BufferedReader reader = new BufferedReader(is);
 
             line = reader.readLine();
+            reader.close();
             values = line.split(",");
             for(String s:values){
                 number =  Integer.parseInt(s);
@@ -404,6 +412,7 @@ public class ReaderApplication extends Application {
                 mList.add("book/" + "中国智谋/" +AppState.bookFolders[i] +"/" + tmpString.replace(",","") + ".txt");
 
             }
+            reader.close();
             AppState.essayPathLists.add(mList);
         }
         catch(Exception e){
@@ -435,6 +444,7 @@ public class ReaderApplication extends Application {
                         x1 = x1 + 1;
                     }
                 }
+                reader.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -462,6 +472,7 @@ public class ReaderApplication extends Application {
                         x1 = x1 + 1;
                     }
                 }
+                reader.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
