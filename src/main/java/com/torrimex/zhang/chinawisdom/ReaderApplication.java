@@ -505,7 +505,7 @@ public class ReaderApplication extends Application {
 
         AppManager.getInstance().init(this);
 
-        plugins.GlobalPlugins.setHandler(functions.DefaultFunctions.defaultHandler());
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(io.reactivex.internal.functions.Functions.emptyConsumer());
 
 
         util.ContextHolder.init(this);

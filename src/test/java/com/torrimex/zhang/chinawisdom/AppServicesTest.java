@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import cache.CacheConfig;
 import core.AppManager;
 import core.StoragePaths;
-import plugins.GlobalPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 import util.ContextHolder;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +52,7 @@ public class AppServicesTest {
         assertEquals(1, ReaderApplication.getVersionCode());
         assertSame(app, AppManager.getInstance().application);
         assertSame(app, ContextHolder.context);
-        assertNotNull(GlobalPlugins.handler);
+        assertNotNull(RxJavaPlugins.getErrorHandler());
     }
 
     @Test
