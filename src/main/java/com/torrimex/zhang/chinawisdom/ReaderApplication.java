@@ -48,8 +48,8 @@ public class ReaderApplication extends Application {
      * getPreferences.
      */
     public void loadSettings(){;
-        int y2;
-        y2 = AppState.bookFolders.length;
+        int bookCount;
+        bookCount = AppState.bookFolders.length;
 
         SharedPreferences settings =  getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
         AppState.fontSize = settings.getInt("fontSize",20);
@@ -75,12 +75,12 @@ public class ReaderApplication extends Application {
         AppState.searchScope = settings.getInt("searchScope",0);
         // Out-of-range saved values fall back to the first book, because loadEssays and
         // loadEssayTitles index bookFolders with bookIndex.
-        if( AppState.bookIndex >= y2)AppState.bookIndex = 0;
+        if( AppState.bookIndex >= bookCount)AppState.bookIndex = 0;
         else if(AppState.bookIndex < 0)AppState.bookIndex = 0;
         // Appends one entry per book. savePreferences reads entries 0 to bookNames.length - 1, so
         // bookFolders and bookNames must have the same length. Calling this method again adds a
         // second set after the first.
-        for(int j=0;j < y2;++j)
+        for(int j=0;j < bookCount;++j)
         {
             int k = settings.getInt(AppState.bookNames[j] + "EssayIndex", 0);
             AppState.essayIndexes.add(new Integer(k));
@@ -115,11 +115,11 @@ public class ReaderApplication extends Application {
             while ((tmpString = reader.readLine()) != null) {
                 if(tmpString.length() > 0)
                 {
-                    String cst = tmpString.replace(",","");
+                    String essayFile = tmpString.replace(",","");
 
                     // j counts only non-empty lines, so it equals this essay's position in
                     // AppState.essays.
-                    AppState.essays.add(new TextParagraph("book/中国智谋/" + AppState.bookFolders[AppState.bookIndex] + "/" + cst, AppState.bookIndex, j));
+                    AppState.essays.add(new TextParagraph("book/中国智谋/" + AppState.bookFolders[AppState.bookIndex] + "/" + essayFile, AppState.bookIndex, j));
                     j = j + 1;
                 }
             }
@@ -133,27 +133,27 @@ public class ReaderApplication extends Application {
     public static  void loadEssayParagraphs ()
     {
         AppState.essayParagraphs= new ArrayList<TextParagraph>();
-        int y4 = AppState.essays.size();
-        for(int x1=0;x1<y4;++x1)
+        int essayCount = AppState.essays.size();
+        for(int essayIndex=0;essayIndex<essayCount;++essayIndex)
         {
-            int x2=0;
+            int offset=0;
             AssetManager am = getInstance().getResources().getAssets();
             try{
                 String tmpString;
                 // Essay paths are stored without an extension, so ".txt" is added here. A failure
                 // ends reading of this essay only; paragraphs already added stay, and the loop
                 // goes on to the next essay.
-                InputStreamReader is = new InputStreamReader(am.open(AppState.essays.get(x1).getText()+".txt"));
+                InputStreamReader is = new InputStreamReader(am.open(AppState.essays.get(essayIndex).getText()+".txt"));
                 BufferedReader reader = new BufferedReader(is);
 
                 // empty lines and bare indentation lines are skipped
                 while ((tmpString = reader.readLine()) != null){
                     if(tmpString.compareTo("")!=0 && tmpString.compareTo("\u3000\u3000") != 0) {
-                        AppState.essayParagraphs.add(new TextParagraph(tmpString,x1,x2));
-                        // x2 is the character offset of this paragraph in the file, counting one
+                        AppState.essayParagraphs.add(new TextParagraph(tmpString,essayIndex,offset));
+                        // offset is this paragraph's character offset in the file, counting one
                         // newline per kept line. For example, kept lines "ab" and "cde" get
                         // offsets 0 and 3. Skipped lines add nothing to the offset.
-                        x2 = x2 + tmpString.length()+1;
+                        offset = offset + tmpString.length()+1;
                     }}
                 reader.close();
             }
@@ -172,21 +172,21 @@ public class ReaderApplication extends Application {
         // allEssays are not reflected until the list is emptied.
         if(AppState.allParagraphs.size() == 0) {
             AppState.allParagraphs = new ArrayList<TextParagraph>();
-            int y2 = AppState.allEssays.size();
-            for (int x1 = 0; x1 < y2; ++x1) {
-                int x2 = 0;
+            int essayCount = AppState.allEssays.size();
+            for (int essayIndex = 0; essayIndex < essayCount; ++essayIndex) {
+                int offset = 0;
                 AssetManager am = getInstance().getResources().getAssets();
                 try {
                     String tmpString;
-                    InputStreamReader is = new InputStreamReader(am.open(AppState.allEssays.get(x1).getText() + ".txt"));
+                    InputStreamReader is = new InputStreamReader(am.open(AppState.allEssays.get(essayIndex).getText() + ".txt"));
                     BufferedReader reader = new BufferedReader(is);
 
                     while ((tmpString = reader.readLine()) != null) {
                         if (tmpString.compareTo("") != 0 && tmpString.compareTo("\u3000\u3000") != 0) {
                             // The essay index is the position in allEssays across all books, not
                             // within one book.
-                            AppState.allParagraphs.add(new TextParagraph(tmpString, x1, x2));
-                            x2 = x2 + tmpString.length() + 1;
+                            AppState.allParagraphs.add(new TextParagraph(tmpString, essayIndex, offset));
+                            offset = offset + tmpString.length() + 1;
                         }
                     }
                     reader.close();
@@ -216,11 +216,11 @@ public class ReaderApplication extends Application {
             while ((tmpString = reader.readLine()) != null) {
                 if(tmpString.length() > 0)
                 {
-                    String cst = tmpString.replace(",","");
+                    String title = tmpString.replace(",","");
                     // Titles are prefixed with the book name and an ideographic space. j counts
                     // non-empty lines, so titles line up with loadEssays entries only if both
                     // files have blank lines in the same places.
-                    AppState.essayTitles.add(new TextParagraph(AppState.bookNames[AppState.bookIndex] + "\u3000" + cst, AppState.bookIndex, j));
+                    AppState.essayTitles.add(new TextParagraph(AppState.bookNames[AppState.bookIndex] + "\u3000" + title, AppState.bookIndex, j));
                     j = j + 1;
                 }
             }
@@ -268,12 +268,12 @@ public class ReaderApplication extends Application {
 
         editor.putInt("searchType",AppState.searchType);
         editor.putInt("searchScope",AppState.searchScope);
-        int y2;
+        int bookCount;
 
         int j;
 
-        y2 = AppState.bookNames.length;
-        for(j=0;j<y2;++j){
+        bookCount = AppState.bookNames.length;
+        for(j=0;j<bookCount;++j){
             // Every entry must be non-null, since intValue() is called on it.
             int k = AppState.essayIndexes.get(j).intValue();
             editor.putInt(AppState.bookNames[j] + "EssayIndex",k);
@@ -423,13 +423,13 @@ public class ReaderApplication extends Application {
     }
 
     public  void loadBookTitles() {
-        int x1;
-        int y2 = AppState.bookNames.length;
-        for (int j = 0; j < y2; ++j) {
+        int position;
+        int bookCount = AppState.bookNames.length;
+        for (int j = 0; j < bookCount; ++j) {
             String bookPath = AppState.bookFolders[j];
             String bookName = AppState.bookNames[j];
             String bookTitlePath = "book/中国智谋/" +  bookPath + "/" + bookPath + "_essaytitle.txt";
-            x1 = 0;
+            position = 0;
             AssetManager am = getResources().getAssets();
             try {
                 String tmpString;
@@ -438,10 +438,10 @@ public class ReaderApplication extends Application {
                 while ((tmpString = reader.readLine()) != null){
                     if(tmpString.length()>0){
 
-                        // x1 counts non-empty lines. Titles pair with loadBookEssays entries by
+                        // position counts the non-empty lines. Titles pair with loadBookEssays by
                         // position, so both files need the same layout of non-empty lines.
-                        AppState.allEssayTitles.add(new TextParagraph(bookName + "\u3000" + tmpString.replace(",",""),j,x1));
-                        x1 = x1 + 1;
+                        AppState.allEssayTitles.add(new TextParagraph(bookName + "\u3000" + tmpString.replace(",",""),j,position));
+                        position = position + 1;
                     }
                 }
                 reader.close();
@@ -454,12 +454,12 @@ public class ReaderApplication extends Application {
     }
 
     public  void  loadBookEssays(){
-        int x1;
-        int y2 = AppState.bookNames.length;
-        for (int j = 0; j < y2; ++j) {
+        int position;
+        int bookCount = AppState.bookNames.length;
+        for (int j = 0; j < bookCount; ++j) {
             String bookPath = AppState.bookFolders[j];
             String bookEssayPath = "book/中国智谋/" + bookPath + "/" + bookPath + "_essayfile.txt";
-            x1 = 0;
+            position = 0;
             AssetManager am = getResources().getAssets();
             try {
                 String tmpString;
@@ -468,8 +468,8 @@ public class ReaderApplication extends Application {
                 while ((tmpString = reader.readLine()) != null){
                     if(tmpString.length()>0){
 
-                        AppState.allEssays.add(new TextParagraph("book/中国智谋/" + AppState.bookFolders[j] + "/" +tmpString.replace(",",""),j,x1));
-                        x1 = x1 + 1;
+                        AppState.allEssays.add(new TextParagraph("book/中国智谋/" + AppState.bookFolders[j] + "/" +tmpString.replace(",",""),j,position));
+                        position = position + 1;
                     }
                 }
                 reader.close();
@@ -529,10 +529,10 @@ public class ReaderApplication extends Application {
 
         applyNightMode();
 
-        int y2;
+        int bookCount;
         int i;
-        y2 = AppState.bookNames.length;
-        for(i=0;i<y2;++i){
+        bookCount = AppState.bookNames.length;
+        for(i=0;i<bookCount;++i){
             String bookPath = AppState.bookFolders[i];
             String essayFilePath = "book/中国智谋/" + bookPath + "/" +bookPath + "_essayfile.txt";
             String essayTitlePath = "book/中国智谋/" +  bookPath + "/" + bookPath + "_essaytitle.txt";
