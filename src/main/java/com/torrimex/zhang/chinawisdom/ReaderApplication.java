@@ -47,7 +47,7 @@ public class ReaderApplication extends Application {
      * Reads from "MyPrefsFile", which is separate from the "CONFIG" preferences returned by
      * getPreferences.
      */
-    public void loadSettings(){;
+    public void loadSettings(){
         int bookCount;
         bookCount = AppState.bookFolders.length;
 
@@ -60,7 +60,7 @@ public class ReaderApplication extends Application {
         AppState.fontType = settings.getInt("fontType", 0);
         AppState.fontTypeStyle = settings.getInt("fontTypeStyle",0);
         AppState.textBackgroundIndex = settings.getInt("textBackgroundIndex", 2);
-        AppState.lineSpace = settings.getFloat("lineSpaceFloat", (float) 2.0);
+        AppState.lineSpace = settings.getFloat("lineSpaceFloat", 2.0f);
         AppState.wordSpace = settings.getFloat("wordSpaceFloat",0.1f);
         AppState.chineseConversionTypeIndex = settings.getInt("chineseConversionTypeIndex", 0);
         AppState.languageType = settings.getInt("languageType", 0);
@@ -290,9 +290,7 @@ public class ReaderApplication extends Application {
             String tmpString;
             InputStreamReader is = new InputStreamReader(am.open(chapterPath));
             BufferedReader reader = new BufferedReader(is);
-            String values = "";
             while ((tmpString = reader.readLine()) != null) {
-                values = values + tmpString;
                 myList.add(tmpString.replace(",",""));
 
             }
@@ -316,9 +314,7 @@ public class ReaderApplication extends Application {
             String tmpString;
             InputStreamReader is = new InputStreamReader(am.open(essaytitlePath));
             BufferedReader reader = new BufferedReader(is);
-            String values = "";
             while ((tmpString = reader.readLine()) != null) {
-                values = values + tmpString;
                 myList.add(tmpString.replace(",",""));
 
             }
@@ -513,7 +509,6 @@ public class ReaderApplication extends Application {
         try {
             // If the package lookup fails, versionCode stays 0.
             versionCode = getPackageManager().getPackageInfo(getPackageName(),  0).versionCode;
-            String versionName = getPackageManager().getPackageInfo(getPackageName(),  0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             versionCode = 0;
         }
